@@ -152,7 +152,7 @@ public class DecayFunction {
 
         // Handle main block wall conversion
         if (isMainBlock && canBecomeWall) {
-            String wallBlockId = blockId.m_135827_() + ":" + mainBlockName + "_wall";
+            String wallBlockId = blockId.m_135827_() + ":" + mainBlockName.replace("_bricks", "_brick") + "_wall";
             Block wallBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(wallBlockId));
             // A missing id is checked both as null and as Blocks.f_50016_. In either case the
             // block is replaced with Blocks.f_50016_.
