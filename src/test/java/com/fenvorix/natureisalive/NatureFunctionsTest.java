@@ -20,7 +20,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.properties.StairsShape;
@@ -206,9 +205,7 @@ class NatureFunctionsTest {
         assertEquals("acacia_sapling", plantIn(level("savanna")));
         // Tree words count only in a forest or woods name.
         assertEquals("oak_sapling", plantIn(level("taiga")));
-        ServerLevel unregistered = new ServerLevel(new Biome());
-        unregistered.m_6907_().add(new ServerPlayer(POS));
-        assertEquals("oak_sapling", plantIn(unregistered));
+        assertEquals("oak_sapling", plantIn(new ServerLevel(new Biome())));
 
         ServerLevel roofed = level("birch_forest");
         place(roofed, POS.m_7918_(0, 7, 0), "stone");
