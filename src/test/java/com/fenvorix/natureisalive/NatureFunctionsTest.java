@@ -5,7 +5,7 @@ import static com.fenvorix.natureisalive.TestHost.configure;
 import static com.fenvorix.natureisalive.TestHost.id;
 import static com.fenvorix.natureisalive.TestHost.level;
 import static com.fenvorix.natureisalive.TestHost.place;
-import static com.fenvorix.natureisalive.TestHost.tick;
+import static com.fenvorix.natureisalive.TestHost.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.StairBlock;
@@ -28,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The first tests drive each job through the level tick, with the job's blocks alone in their
- * chunks so that all three picks land on them; the rest call one function to check its rules.
+ * chunks, until a pick lands on them; the rest call one function to check its rules.
  */
 class NatureFunctionsTest {
     private static final BlockPos ABOVE = POS.m_7918_(0, 1, 0);
@@ -39,7 +40,7 @@ class NatureFunctionsTest {
         ServerLevel level = level("forest");
         place(level, POS, "dirt");
 
-        tick(level);
+        tickUntil(level, () -> !id(level, POS).equals("dirt"));
 
         assertEquals("grass_block", id(level, POS));
     }
@@ -50,7 +51,7 @@ class NatureFunctionsTest {
         ServerLevel level = level("forest");
         place(level, POS, "grass_block");
 
-        tick(level);
+        tickUntil(level, () -> !id(level, ABOVE).equals("air"));
 
         assertEquals("short_grass", id(level, ABOVE));
     }
@@ -60,13 +61,13 @@ class NatureFunctionsTest {
         configure("saplingSpawnChance=100");
         ServerLevel level = level("birch_forest");
         place(level, POS, "grass_block");
-        tick(level);
+        tickUntil(level, () -> !id(level, ABOVE).equals("air"));
         assertEquals("birch_sapling", id(level, ABOVE));
 
         configure("saplingGrowthChance=100");
         ServerLevel grown = level("forest");
         place(grown, POS, "oak_sapling");
-        tick(grown);
+        tickUntil(grown, () -> !id(grown, POS).equals("oak_sapling"));
         assertEquals("oak_log", id(grown, POS));
     }
 
@@ -79,22 +80,41 @@ class NatureFunctionsTest {
         place(level, edge, "cobblestone");
         place(level, edge.m_7918_(1, 0, 0), "water");
 
-        tick(level);
+        tickUntil(level, () -> !id(level, edge).equals("cobblestone"));
 
         assertEquals("mossy_cobblestone", id(level, edge));
     }
 
     @Test
-    void anExposedBlockWearsDownOneStagePerPick() throws IOException {
+    void anExposedBlockWearsDown() throws IOException {
         configure("decayChance=100");
         ServerLevel level = level("forest");
         place(level, POS, "cobblestone");
 
-        // Three picks: a wall, then a straight stair, then an outer stair.
-        tick(level);
+        tickUntil(level, () -> !id(level, POS).equals("cobblestone"));
 
-        assertEquals("cobblestone_stairs", id(level, POS));
-        assertEquals(StairsShape.OUTER_RIGHT, level.m_8055_(POS).m_61143_(StairBlock.f_56843_));
+        // A wall after one pick; a second pick in the same tick makes it a stair.
+        assertTrue(List.of("cobblestone_wall", "cobblestone_stairs").contains(id(level, POS)));
+    }
+
+    @Test
+    void aDerivedBlockWearsDownOneStagePerPickAndKeepsItsWholeMaterial() throws IOException {
+        configure("decayChance=100");
+        ServerLevel level = level("forest");
+        BlockPos brickWall = new BlockPos(0, 64, 0);
+        BlockPos polishedStair = new BlockPos(10, 64, 0);
+        place(level, brickWall, "stone_brick_wall");
+        place(level, polishedStair, "polished_granite_stairs");
+        level.m_46597_(polishedStair, level.m_8055_(polishedStair).m_61124_(StairBlock.f_56843_, StairsShape.INNER_LEFT));
+
+        DecayFunction.apply(level, brickWall);
+        assertEquals("stone_brick_stairs", id(level, brickWall));
+        assertEquals(StairsShape.STRAIGHT, level.m_8055_(brickWall).m_61143_(StairBlock.f_56843_));
+        DecayFunction.apply(level, brickWall);
+        assertEquals(StairsShape.OUTER_RIGHT, level.m_8055_(brickWall).m_61143_(StairBlock.f_56843_));
+        DecayFunction.apply(level, polishedStair);
+        assertEquals("polished_granite_stairs", id(level, polishedStair));
+        assertEquals(StairsShape.STRAIGHT, level.m_8055_(polishedStair).m_61143_(StairBlock.f_56843_));
     }
 
     @Test
@@ -108,7 +128,8 @@ class NatureFunctionsTest {
         place(level, bricks, "stone_bricks");
         place(level, polished, "polished_granite");
 
-        tick(level);
+        tickUntil(level, () -> !id(level, stone).equals("stone") && !id(level, bricks).equals("stone_bricks")
+            && !id(level, polished).equals("polished_granite"));
 
         assertEquals("cobblestone", id(level, stone));
         assertEquals("cracked_stone_bricks", id(level, bricks));
@@ -126,12 +147,15 @@ class NatureFunctionsTest {
         place(level, noWall, "stone");
         place(level, walled, "stone_bricks");
         place(level, walled.m_7918_(1, 0, 0), "grass_block");
+        BlockPos bricks = new BlockPos(30, 64, 0);
+        place(level, bricks, "bricks");
 
-        for (BlockPos pos : List.of(free, noWall, walled)) {
+        for (BlockPos pos : List.of(free, noWall, walled, bricks)) {
             DecayFunction.apply(level, pos);
         }
 
         assertEquals("stone_brick_wall", id(level, free));
+        assertEquals("brick_wall", id(level, bricks));
         assertEquals("air", id(level, noWall));
         assertEquals("stone_brick_stairs", id(level, walled));
         assertEquals(StairsShape.INNER_RIGHT, level.m_8055_(walled).m_61143_(StairBlock.f_56843_));
@@ -172,6 +196,13 @@ class NatureFunctionsTest {
         assertEquals("cobbled_deepslate", id(level, POS));
         DowngraderFunction.apply(level, POS);
         assertEquals("cobbled_deepslate", id(level, POS));
+
+        BlockPos stair = new BlockPos(20, 64, 0);
+        place(level, stair, "polished_granite_stairs");
+        level.m_46597_(stair, level.m_8055_(stair).m_61124_(StairBlock.f_56841_, Direction.EAST));
+        DowngraderFunction.apply(level, stair);
+        assertEquals("granite_stairs", id(level, stair));
+        assertEquals(Direction.EAST, level.m_8055_(stair).m_61143_(StairBlock.f_56841_));
     }
 
     @Test
@@ -210,6 +241,9 @@ class NatureFunctionsTest {
         ServerLevel roofed = level("birch_forest");
         place(roofed, POS.m_7918_(0, 7, 0), "stone");
         assertEquals("air", plantIn(roofed));
+        ServerLevel flowered = level("forest");
+        place(flowered, ABOVE, "poppy");
+        assertEquals("poppy", plantIn(flowered));
     }
 
     @Test
@@ -222,12 +256,20 @@ class NatureFunctionsTest {
         place(level, within.m_7918_(2, 2, -2), "water");
         place(level, beyond, "cobblestone");
         place(level, beyond.m_7918_(3, 0, 0), "water");
+        BlockPos stair = new BlockPos(20, 64, 0);
+        place(level, stair, "cobblestone_stairs");
+        level.m_46597_(stair, level.m_8055_(stair).m_61124_(StairBlock.f_56841_, Direction.EAST));
+        place(level, stair.m_7918_(1, 0, 0), "water");
 
-        MosslizeFunction.apply(level, within);
-        MosslizeFunction.apply(level, beyond);
+        for (BlockPos pos : List.of(within, beyond, stair)) {
+            MosslizeFunction.apply(level, pos);
+        }
 
         assertEquals("mossy_cobblestone", id(level, within));
         assertEquals("cobblestone", id(level, beyond));
+        // The mossy twin keeps the stair's facing.
+        assertEquals("mossy_cobblestone_stairs", id(level, stair));
+        assertEquals(Direction.EAST, level.m_8055_(stair).m_61143_(StairBlock.f_56841_));
     }
 
     private static String plantIn(ServerLevel level) {

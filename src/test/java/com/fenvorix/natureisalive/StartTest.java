@@ -7,7 +7,10 @@ import static com.fenvorix.natureisalive.TestHost.id;
 import static com.fenvorix.natureisalive.TestHost.level;
 import static com.fenvorix.natureisalive.TestHost.place;
 import static com.fenvorix.natureisalive.TestHost.tick;
+import static com.fenvorix.natureisalive.TestHost.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvorix.natureisalive.config.ModConfig;
 
@@ -23,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.event.TickEvent;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class StartTest {
     @Test
@@ -57,6 +61,7 @@ class StartTest {
     }
 
     @Test
+    @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void theTickWorksAtEndOnlyInLoadedChunksWithinTheRadius() throws IOException {
         configure("tickRadius=1", "grassSpreadChance=100", "decayChance=100");
         ServerLevel level = level("forest");
@@ -66,15 +71,14 @@ class StartTest {
         place(level, near, "dirt");
         place(level, bedrock, "bedrock");
         place(level, far, "dirt");
+        // A loaded chunk of bedrock alone gives no block to work on, and the tick still ends.
+        place(level, new BlockPos(-10, 64, 5), "bedrock");
 
-        tick(level, TickEvent.Phase.START);
-        assertEquals("dirt", id(level, near));
+        assertFalse(tickUntil(level, TickEvent.Phase.START, () -> !id(level, near).equals("dirt")));
 
-        tick(level);
-        assertEquals("grass_block", id(level, near));
+        assertTrue(tickUntil(level, () -> id(level, near).equals("grass_block")));
         // Decay would take an exposed bedrock block that the tick picked.
-        assertEquals("bedrock", id(level, bedrock));
-        assertEquals("dirt", id(level, far));
+        assertFalse(tickUntil(level, () -> !id(level, bedrock).equals("bedrock") || !id(level, far).equals("dirt")));
     }
 
     private static Map<String, String> read() throws IOException {

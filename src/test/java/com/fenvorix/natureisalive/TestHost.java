@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -68,5 +69,20 @@ final class TestHost {
 
     static void tick(ServerLevel level) {
         tick(level, TickEvent.Phase.END);
+    }
+
+    /**
+     * Ticks at the phase until the check holds, at most 2000 times; a pick lands on a block alone
+     * in its chunk about once in 85 ticks. Tells whether the check held.
+     */
+    static boolean tickUntil(ServerLevel level, TickEvent.Phase phase, BooleanSupplier check) {
+        for (int tick = 0; tick < 2000 && !check.getAsBoolean(); tick++) {
+            tick(level, phase);
+        }
+        return check.getAsBoolean();
+    }
+
+    static boolean tickUntil(ServerLevel level, BooleanSupplier check) {
+        return tickUntil(level, TickEvent.Phase.END, check);
     }
 }

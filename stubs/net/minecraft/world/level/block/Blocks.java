@@ -43,6 +43,7 @@ public class Blocks {
     static {
         for (String id : List.of(
                 "mossy_cobblestone", "cobblestone_wall", "cobblestone_stairs", "cobblestone_slab",
+                "mossy_cobblestone_stairs", "bricks", "brick_wall",
                 "stone_stairs", "stone_slab",
                 "stone_bricks", "mossy_stone_bricks", "cracked_stone_bricks",
                 "stone_brick_wall", "stone_brick_stairs", "stone_brick_slab",

@@ -91,8 +91,8 @@ public class ConfigHandler {
     }
 
     /**
-     * Any exception stops the load partway. Fields set from earlier lines keep their new values,
-     * and lastModified is not updated, so the next check reloads the file.
+     * Any exception stops the load partway. Fields set from earlier lines keep their new values.
+     * The rewritten file's time is recorded, so it is reloaded only once it changes again.
      */
     public static void loadConfig() {
         try (BufferedReader reader = Files.newBufferedReader(CONFIG_FILE)) {
@@ -150,6 +150,11 @@ public class ConfigHandler {
             // The rewrite keeps whatever values are already in the file, including the one that
             // failed to parse.
             createConfigFile();
+            try {
+                lastModified = Files.getLastModifiedTime(CONFIG_FILE).toMillis();
+            } catch (IOException ignored) {
+                // Left as it was, so the next check tries again
+            }
         }
     }
 

@@ -152,7 +152,7 @@ public class DecayFunction {
 
         // Handle main block wall conversion
         if (isMainBlock && canBecomeWall) {
-            String wallBlockId = blockId.m_135827_() + ":" + mainBlockName.replace("_bricks", "_brick") + "_wall";
+            String wallBlockId = blockId.m_135827_() + ":" + mainBlockName.replace("bricks", "brick") + "_wall";
             Block wallBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(wallBlockId));
             // A missing id is checked both as null and as Blocks.f_50016_. In either case the
             // block is replaced with Blocks.f_50016_.
@@ -200,10 +200,10 @@ public class DecayFunction {
             nextBlockState = nextBlock.m_49966_();
         } else {
             String nextBlockId = blockId.m_135827_() + ":" + mainBlockName + nextSuffix;
-            // The "_bricks" ending turns singular for derived blocks. For example, "stone_bricks"
+            // The "bricks" ending turns singular for derived blocks. For example, "stone_bricks"
             // gives "stone_brick_stairs".
-            if (mainBlockName.endsWith("_bricks")) {
-                nextBlockId = blockId.m_135827_() + ":" + mainBlockName.replace("_bricks", "_brick") + nextSuffix;
+            if (mainBlockName.endsWith("bricks")) {
+                nextBlockId = blockId.m_135827_() + ":" + mainBlockName.replace("bricks", "brick") + nextSuffix;
             }
             Block nextBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(nextBlockId));
             if (nextBlock == null || nextBlock == Blocks.f_50016_) {
@@ -242,9 +242,10 @@ public class DecayFunction {
     }
 
     /**
-     * A wood prefix wins first, for example "oak_stairs" gives "oak". A name that starts with
-     * "polished_" or ends with "_bricks" is its own main block. Any other name is cut at the first
-     * '_'.
+     * A wood prefix wins first, for example "oak_stairs" gives "oak". A wall, stair, slab or fence
+     * drops its suffix, with "brick" made plural, so "stone_brick_wall" gives "stone_bricks". A
+     * name that starts with "polished_" or ends with "_bricks" is its own main block. Any other
+     * name is cut at the first '_'.
      */
     private static String getMainBlockName(String blockName) {
         String[] woodTypes = {"oak", "birch", "spruce", "jungle", "acacia", "dark_oak", "mangrove", "cherry", "bamboo", "crimson", "warped"};
@@ -255,6 +256,12 @@ public class DecayFunction {
             }
         }
 
+        for (String suffix : new String[] {"_wall", "_stairs", "_slab", "_fence"}) {
+            if (blockName.endsWith(suffix)) {
+                String base = blockName.substring(0, blockName.length() - suffix.length());
+                return base.endsWith("brick") ? base + "s" : base;
+            }
+        }
         if (blockName.startsWith("polished_")) {
             return blockName;
         }

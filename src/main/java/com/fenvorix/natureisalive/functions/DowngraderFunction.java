@@ -77,9 +77,9 @@ public class DowngraderFunction {
                     double polishedDowngradeChance = ModConfig.polishedDowngradeChance;
                     double roll = RANDOM.nextDouble() * 100.0;
                     // This is the last step, so the converted flag is not needed after this
-                    // conversion.
+                    // conversion. A stair or slab keeps its properties.
                     if (roll < polishedDowngradeChance) {
-                        level.m_46597_(pos, unpolishedBlock.m_49966_());
+                        level.m_46597_(pos, unpolishedBlock.m_152465_(state));
                     }
                 }
             }

@@ -48,8 +48,11 @@ public class ForestSpreadFunction {
         BlockState aboveState = level.m_8055_(abovePos);
         Block aboveBlock = aboveState.m_60734_();
 
-        // The sapling goes into the block directly above
+        // The sapling goes into the block directly above, which must itself be free
         BlockPos plantPos = abovePos;
+        if (aboveBlock != Blocks.f_50016_ && aboveBlock != Blocks.f_50626_) {
+            return;
+        }
 
         // Require the six blocks above the planting spot to be air
         for (int y = 1; y <= 6; y++) {

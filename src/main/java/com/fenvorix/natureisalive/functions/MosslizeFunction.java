@@ -76,7 +76,7 @@ public class MosslizeFunction {
             return; // Didn't win the lottery
         }
 
-        // Convert to mossy variant
-        level.m_46597_(pos, mossyBlock.m_49966_());
+        // Convert to mossy variant, keeping properties such as a stair's facing
+        level.m_46597_(pos, mossyBlock.m_152465_(state));
     }
 }

@@ -47,8 +47,9 @@ public class TickHandler {
 
                         // Check if chunk is loaded
                         if (level.m_7232_(chunkPos.f_45578_, chunkPos.f_45579_)) {
-                            // Process 3 random blocks in this chunk
-                            for (int i = 0; i < 3; i++) {
+                            // Process 3 random blocks in this chunk. Samples are capped at
+                            // 3 * 448 so a chunk of only skipped blocks cannot hang the tick.
+                            for (int i = 0, samples = 0; i < 3 && samples < 3 * 448; i++, samples++) {
                                 // Generate random block position within chunk
                                 BlockPos pos = new BlockPos(
                                     chunkPos.m_45604_() + RANDOM.nextInt(16),

@@ -24,6 +24,10 @@ public class BlockState {
         return block == other;
     }
 
+    public Map<Property<?>, Object> m_61148_() {
+        return values;
+    }
+
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
     }
