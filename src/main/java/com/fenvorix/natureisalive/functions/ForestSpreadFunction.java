@@ -73,7 +73,7 @@ public class ForestSpreadFunction {
         }
 
         // Get biome at this position to determine sapling type
-        Biome biome = (Biome) level.m_204166_(pos).m_203334_();
+        Biome biome = level.m_204166_(pos).m_203334_();
         ResourceLocation biomeId = ForgeRegistries.BIOMES.getKey(biome);
         String biomeName = biomeId != null ? biomeId.m_135815_() : "unknown";
 
@@ -93,7 +93,7 @@ public class ForestSpreadFunction {
 
         // Try to grow the sapling using vanilla logic
         // Get the sapling block and use its grow method
-        net.minecraft.world.level.block.SaplingBlock sapling = (net.minecraft.world.level.block.SaplingBlock) state.m_60734_();
+        SaplingBlock sapling = (SaplingBlock) state.m_60734_();
 
         try {
             // Call the sapling's grow method
