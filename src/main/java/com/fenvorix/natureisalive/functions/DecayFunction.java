@@ -144,11 +144,10 @@ public class DecayFunction {
         }
 
         // Apply decay chance
-        double decayChance = ModConfig.decayChance;
         // The random roll only happens after the cheaper checks pass. With the default 0.001, the
         // chance is 1 in 100,000.
         double roll = RANDOM.nextDouble() * 100.0;
-        if (roll >= decayChance) return;
+        if (roll >= ModConfig.decayChance) return;
 
         // Handle main block wall conversion
         if (isMainBlock && canBecomeWall) {

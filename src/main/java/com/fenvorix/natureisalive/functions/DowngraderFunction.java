@@ -40,9 +40,8 @@ public class DowngraderFunction {
 
         // Check cobble conversions
         if (COBBLE_CONVERSIONS.containsKey(block)) {
-            double cobbleDowngradeChance = ModConfig.cobbleDowngradeChance;
             double roll = RANDOM.nextDouble() * 100.0;
-            if (roll < cobbleDowngradeChance) {
+            if (roll < ModConfig.cobbleDowngradeChance) {
                 Block targetBlock = COBBLE_CONVERSIONS.get(block);
                 level.m_46597_(pos, targetBlock.m_49966_());
                 converted = true;
@@ -57,9 +56,8 @@ public class DowngraderFunction {
             Block crackedBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(crackedBlockId));
             // A missing id may come back as null or as Blocks.f_50016_, so both are skipped.
             if (crackedBlock != null && crackedBlock != Blocks.f_50016_) {
-                double crackedDowngradeChance = ModConfig.crackedDowngradeChance;
                 double roll = RANDOM.nextDouble() * 100.0;
-                if (roll < crackedDowngradeChance) {
+                if (roll < ModConfig.crackedDowngradeChance) {
                     level.m_46597_(pos, crackedBlock.m_49966_());
                     converted = true;
                 }
@@ -74,11 +72,10 @@ public class DowngraderFunction {
                 String unpolishedBlockId = blockId.m_135827_() + ":" + blockName.replace("polished_", "");
                 Block unpolishedBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(unpolishedBlockId));
                 if (unpolishedBlock != null && unpolishedBlock != Blocks.f_50016_) {
-                    double polishedDowngradeChance = ModConfig.polishedDowngradeChance;
                     double roll = RANDOM.nextDouble() * 100.0;
                     // This is the last step, so the converted flag is not needed after this
                     // conversion. A stair or slab keeps its properties.
-                    if (roll < polishedDowngradeChance) {
+                    if (roll < ModConfig.polishedDowngradeChance) {
                         level.m_46597_(pos, unpolishedBlock.m_152465_(state));
                     }
                 }

@@ -64,11 +64,10 @@ public class ForestSpreadFunction {
         }
 
         // Apply spawn chance
-        double saplingSpawnChance = ModConfig.saplingSpawnChance;
         // nextDouble() * 100 lies in [0, 100). A chance of 0 never plants and 100 or more always
         // plants. For example, 2.5 wins about 1 roll in 40.
         double random = RANDOM.nextDouble() * 100;
-        if (random >= saplingSpawnChance) {
+        if (random >= ModConfig.saplingSpawnChance) {
             return; // Didn't win the lottery
         }
 
@@ -85,9 +84,8 @@ public class ForestSpreadFunction {
     }
 
     private static void handleSaplingGrowth(ServerLevel level, BlockPos pos, BlockState state) {
-        double saplingGrowthChance = ModConfig.saplingGrowthChance;
         double random = RANDOM.nextDouble() * 100;
-        if (random >= saplingGrowthChance) {
+        if (random >= ModConfig.saplingGrowthChance) {
             return; // Didn't win the lottery
         }
 

@@ -41,11 +41,10 @@ public class GrassSpreadFunction {
         }
 
         // Apply grass spread chance
-        double grassSpreadChance = ModConfig.grassSpreadChance;
         // The roll lies in [0, 100), so grassSpreadChance is a percentage. A value of 5 converts
         // about 1 qualifying hit in 20, and 0 never converts.
         double random = RANDOM.nextDouble() * 100;
-        if (random >= grassSpreadChance) {
+        if (random >= ModConfig.grassSpreadChance) {
             return; // Didn't win the lottery
         }
 

@@ -68,11 +68,10 @@ public class MosslizeFunction {
         }
 
         // Apply mosslize chance
-        double mossConversionChance = ModConfig.mossConversionChance;
         // The water search runs before the chance roll, so its cost is paid even when the roll
         // fails.
         double random = RANDOM.nextDouble() * 100;
-        if (random >= mossConversionChance) {
+        if (random >= ModConfig.mossConversionChance) {
             return; // Didn't win the lottery
         }
 
