@@ -66,8 +66,8 @@ public class ForestSpreadFunction {
         // Apply spawn chance
         // nextDouble() * 100 lies in [0, 100). A chance of 0 never plants and 100 or more always
         // plants. For example, 2.5 wins about 1 roll in 40.
-        double random = RANDOM.nextDouble() * 100;
-        if (random >= ModConfig.saplingSpawnChance) {
+        double roll = RANDOM.nextDouble() * 100;
+        if (roll >= ModConfig.saplingSpawnChance) {
             return; // Didn't win the lottery
         }
 
@@ -84,8 +84,8 @@ public class ForestSpreadFunction {
     }
 
     private static void handleSaplingGrowth(ServerLevel level, BlockPos pos, BlockState state) {
-        double random = RANDOM.nextDouble() * 100;
-        if (random >= ModConfig.saplingGrowthChance) {
+        double roll = RANDOM.nextDouble() * 100;
+        if (roll >= ModConfig.saplingGrowthChance) {
             return; // Didn't win the lottery
         }
 

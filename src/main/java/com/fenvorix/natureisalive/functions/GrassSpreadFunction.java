@@ -43,8 +43,8 @@ public class GrassSpreadFunction {
         // Apply grass spread chance
         // The roll lies in [0, 100), so grassSpreadChance is a percentage. A value of 5 converts
         // about 1 qualifying hit in 20, and 0 never converts.
-        double random = RANDOM.nextDouble() * 100;
-        if (random >= ModConfig.grassSpreadChance) {
+        double roll = RANDOM.nextDouble() * 100;
+        if (roll >= ModConfig.grassSpreadChance) {
             return; // Didn't win the lottery
         }
 

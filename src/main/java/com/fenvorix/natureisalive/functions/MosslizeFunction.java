@@ -70,8 +70,8 @@ public class MosslizeFunction {
         // Apply mosslize chance
         // The water search runs before the chance roll, so its cost is paid even when the roll
         // fails.
-        double random = RANDOM.nextDouble() * 100;
-        if (random >= ModConfig.mossConversionChance) {
+        double roll = RANDOM.nextDouble() * 100;
+        if (roll >= ModConfig.mossConversionChance) {
             return; // Didn't win the lottery
         }
 
