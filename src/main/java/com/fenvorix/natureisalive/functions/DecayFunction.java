@@ -195,8 +195,7 @@ public class DecayFunction {
         // Get the next block
         BlockState nextBlockState;
         if (nextValue == 0) {
-            Block nextBlock = Blocks.f_50016_; // Air
-            nextBlockState = nextBlock.m_49966_();
+            nextBlockState = Blocks.f_50016_.m_49966_(); // Air
         } else {
             String nextBlockId = blockId.m_135827_() + ":" + mainBlockName + nextSuffix;
             // The "bricks" ending turns singular for derived blocks. For example, "stone_bricks"
@@ -206,8 +205,7 @@ public class DecayFunction {
             }
             Block nextBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(nextBlockId));
             if (nextBlock == null || nextBlock == Blocks.f_50016_) {
-                nextBlock = Blocks.f_50016_; // Air
-                nextBlockState = nextBlock.m_49966_();
+                nextBlockState = Blocks.f_50016_.m_49966_(); // Air
             } else {
                 if (nextSuffix.equals("_stairs") && nextEntry.type != null && nextEntry.facing != null) {
                     StairsShape shape;
