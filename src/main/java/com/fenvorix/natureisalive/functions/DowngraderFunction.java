@@ -52,7 +52,7 @@ public class DowngraderFunction {
         if(!converted) {
             // The cracked id is built by adding a prefix. For example, "stone_bricks" becomes
             // "cracked_stone_bricks" in the same namespace.
-            String crackedBlockId = blockId.m_135827_() + ":" + "cracked_" + blockName;
+            String crackedBlockId = blockId.m_135827_() + ":cracked_" + blockName;
             Block crackedBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(crackedBlockId));
             // A missing id may come back as null or as Blocks.f_50016_, so both are skipped.
             if (crackedBlock != null && crackedBlock != Blocks.f_50016_) {
